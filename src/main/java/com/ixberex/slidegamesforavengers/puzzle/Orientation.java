@@ -1,0 +1,6 @@
+package com.ixberex.slidegamesforavengers.puzzle;
+
+/**
+ * Orientation of the puzzle piece
+ */
+public enum Orientation { Portrait, Landscape }
