@@ -1,6 +1,7 @@
 package com.ixberex.slidegamesforavengers.ads;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -9,6 +10,7 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.ixberex.slidegamesforavengers.helpers.NetworkUtils;
+import com.ixberex.slidegamesforavengers.ui.MyBannerActivity;
 
 import java.util.Random;
 
@@ -39,7 +41,8 @@ public class InterstitialAd {
    * @param rollPercent
    *          What percent out of 100 that this ad will be shown.
    * @param refreshRate
-   *          A refresh rate; it is stored but not used.
+   *          What percent out of 100 that the house banner (MyBannerActivity) is shown when
+   *          show() does not show this ad.
    */
   public InterstitialAd(Context context, String adUnitId, int rollPercent,
       int refreshRate, String childDirected, String keyword) {
@@ -149,7 +152,8 @@ public class InterstitialAd {
 
   public void show() {
     // The ad is shown only if the last roll allowed it and the interstitial has finished loading.
-    // A not-yet-loaded ad is skipped without logging.
+    // A not-yet-loaded ad is skipped without logging. When no ad shows, the house banner gets its
+    // own roll of refreshRate.
     if (adAllowed && online) {
       if (interstitial.a()) {
         interstitial.b();
@@ -158,6 +162,9 @@ public class InterstitialAd {
       }
     } else {
       Log.e("interstitialAd", "Interstitial ad was not ready to be shown.");
+    }
+    if (network.rollPercent(refreshRate)) {
+      context.startActivity(new Intent(context, MyBannerActivity.class));
     }
   }
 

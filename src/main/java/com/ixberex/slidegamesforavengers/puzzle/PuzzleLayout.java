@@ -32,12 +32,12 @@ public class PuzzleLayout extends ViewGroup {
 	 * solved checks read it by slot index.
 	 */
 	private List<PuzzleNode> puzzleNodes = new ArrayList<PuzzleNode>();
-	private PuzzleConfig config;
+	private PuzzleLayout2 config;
 	private boolean spaced = false;
 	private float touchDownX;
 	private float touchDownY;
 	private long touchDownTime;
-	private final de.greenrobot.event.c eventBus = de.greenrobot.event.c.a();
+	private final de.greenrobot.event.EventBus eventBus = de.greenrobot.event.EventBus.getDefault();
 	private float touchOffsetX;
 	private float touchOffsetY;
 	private PuzzleNode movingTile;
@@ -113,9 +113,9 @@ public class PuzzleLayout extends ViewGroup {
 	 * sit at startY, +100 and +200, then the next column starts 100 to the right.
 	 */
 	private void layoutByColumns(int l, int t, int r, int b) {
-		int pieceDimension = config.getPieceDimension();
-		int columns = config.getColumns();
-		Rect puzzleDimensions = config.getPuzzleDimensions();
+		int pieceDimension = config.getPieceSize();
+		int columns = config.getColumnCount();
+		Rect puzzleDimensions = config.getBounds();
 		int extraW = r - l - puzzleDimensions.width();
 		int extraH = b - t - puzzleDimensions.height();
 		int startX = extraW / 2;
@@ -151,10 +151,10 @@ public class PuzzleLayout extends ViewGroup {
 	 * 220.
 	 */
 	private void layoutByRows(int l, int t, int r, int b) {
-		int pieceDimension = config.getPieceDimension();
-		int puzzleSpacing = config.getPuzzleSpacing();
-		int columns = config.getColumns();
-		int puzzleW = config.getPuzzleDimensions().width();
+		int pieceDimension = config.getPieceSize();
+		int puzzleSpacing = config.getExtraSpace();
+		int columns = config.getColumnCount();
+		int puzzleW = config.getBounds().width();
 		int extraW = r - l - puzzleW;
 		int startX = extraW / 2;
 		int nextX = startX;
@@ -211,7 +211,7 @@ public class PuzzleLayout extends ViewGroup {
 	private boolean isNormalSolved() {
 		for (int i = 0; i < pieces.size(); i++) {
 			PuzzlePiece piece = pieces.get(i);
-			if (!(piece.getIndex() == i)) {
+			if (!(piece.getOrder() == i)) {
 				return false;
 			} else if (piece.isRotated()) {
 				return false;
@@ -230,7 +230,7 @@ public class PuzzleLayout extends ViewGroup {
 	private boolean isRotatedSolved() {
 		for (int i = 0; i < pieces.size(); i++) {
 			PuzzlePiece piece = pieces.get(i);
-			if (!(piece.getRotatedIndex() == i)) {
+			if (!(piece.getOrderRotated() == i)) {
 				return false;
 			} else if (!piece.isRotated()) {
 				return false;
@@ -245,7 +245,7 @@ public class PuzzleLayout extends ViewGroup {
 	private boolean isFlippedSolved() {
 		for (int i = 0; i < pieces.size(); i++) {
 			PuzzlePiece piece = pieces.get(i);
-			if (!(piece.getFlippedIndex() == i)) {
+			if (!(piece.getOrderFlipped() == i)) {
 				return false;
 			} else if (!piece.isFlipped()) {
 				return false;
@@ -259,7 +259,7 @@ public class PuzzleLayout extends ViewGroup {
 	private boolean isRotatedAndFlippedSolved() {
 		for (int i = 0; i < pieces.size(); i++) {
 			PuzzlePiece piece = pieces.get(i);
-			if (!(piece.getRotatedFlippedIndex() == i)) {
+			if (!(piece.getOrderRotatedAndFlipped() == i)) {
 				return false;
 			} else if (!piece.isRotated()) {
 				return false;
@@ -357,7 +357,7 @@ public class PuzzleLayout extends ViewGroup {
 			if (!rotated && !flippedHorizontal) {
 				if (mode == PieceOrientation.NORMAL) {
 					PuzzlePiece targetPiece = pieces
-							.get(currentPiece.getIndex());
+							.get(currentPiece.getOrder());
 					for (PuzzleNode node : puzzleNodes) {
 						if (node.getPiece() == targetPiece) {
 							targetTile = node;
@@ -367,7 +367,7 @@ public class PuzzleLayout extends ViewGroup {
 				}
 				if (mode == PieceOrientation.ROTATED) {
 					PuzzlePiece targetPiece = pieces
-							.get(currentPiece.getRotatedIndex());
+							.get(currentPiece.getOrderRotated());
 					for (PuzzleNode node : puzzleNodes) {
 						if (node.getPiece() == targetPiece) {
 							targetTile = node;
@@ -377,7 +377,7 @@ public class PuzzleLayout extends ViewGroup {
 				}
 				if (mode == PieceOrientation.FLIPPED) {
 					PuzzlePiece targetPiece = pieces
-							.get(currentPiece.getFlippedIndex());
+							.get(currentPiece.getOrderFlipped());
 					for (PuzzleNode node : puzzleNodes) {
 						if (node.getPiece() == targetPiece) {
 							targetTile = node;
@@ -387,7 +387,7 @@ public class PuzzleLayout extends ViewGroup {
 				}
 				if (mode == PieceOrientation.ROTATEDANDFLIPPED) {
 					PuzzlePiece targetPiece = pieces
-							.get(currentPiece.getRotatedFlippedIndex());
+							.get(currentPiece.getOrderRotatedAndFlipped());
 					for (PuzzleNode node : puzzleNodes) {
 						if (node.getPiece() == targetPiece) {
 							targetTile = node;
@@ -478,7 +478,7 @@ public class PuzzleLayout extends ViewGroup {
 	 * off. With animate set, a positive borderSize scrambles the nodes. A borderSize of 0 shuffles
 	 * them, and otherwise the config order is kept.
 	 */
-	public void setPuzzle(PuzzleConfig puzzleLayout, boolean animate,
+	public void setPuzzle(PuzzleLayout2 puzzleLayout, boolean animate,
 						  int borderSize, int spaceSize, int longPressSize) {
 		if (spaceSize > 0) {
 			spaced = true;
@@ -561,7 +561,7 @@ public class PuzzleLayout extends ViewGroup {
 		float x = event.getX();
 		float y = event.getY();
 		reset();
-		switch (android.support.v4.h.j.a(event)) {
+		switch (android.support.v4.view.MotionEventCompat.getActionMasked(event)) {
 		case MotionEvent.ACTION_DOWN:
 			touchDownTime = System.currentTimeMillis();
 			touchDownX = x;
@@ -598,7 +598,7 @@ public class PuzzleLayout extends ViewGroup {
 				if (longPressEnabled) {
 					if (movingTile != null) {
 						movingTile.setDimmed(false);
-						eventBus.d(new PieceSlot(moveCount, isSolved()));
+						eventBus.post(new PieceSlot(moveCount, isSolved()));
 						movingTile
 								.animateTo(movingTile.getXPos(), movingTile.getYPos());
 					}
@@ -609,7 +609,7 @@ public class PuzzleLayout extends ViewGroup {
 				if (movingTile != null) {
 					movingTile.rotate(true);
 					movingTile.setDimmed(false);
-					eventBus.d(new PieceSlot(moveCount, isSolved()));
+					eventBus.post(new PieceSlot(moveCount, isSolved()));
 					movingTile
 							.animateTo(movingTile.getXPos(), movingTile.getYPos());
 				}
@@ -621,7 +621,7 @@ public class PuzzleLayout extends ViewGroup {
 					bringChildToFront(movingTile);
 					swapTiles(movingTile, target);
 					moveCount++;
-					eventBus.d(new PieceSlot(moveCount, isSolved()));
+					eventBus.post(new PieceSlot(moveCount, isSolved()));
 				} else if (movingTile != null) {
 					movingTile
 							.animateTo(movingTile.getXPos(), movingTile.getYPos());

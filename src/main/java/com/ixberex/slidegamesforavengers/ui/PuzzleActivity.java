@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.eugeneek.smilebar.SmileBar;
 import com.google.gson.Gson;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdSize;
 import com.ixberex.slidegamesforavengers.R;
 import com.ixberex.slidegamesforavengers.ads.BannerAd;
 import com.ixberex.slidegamesforavengers.ads.InterstitialAd;
@@ -41,7 +41,7 @@ import com.ixberex.slidegamesforavengers.puzzle.PuzzleLayout2;
 import com.ixberex.slidegamesforavengers.sound.SoundPoolManager;
 import com.ixberex.slidegamesforavengers.ui.win.WinDialog;
 
-import de.greenrobot.event.j;
+import de.greenrobot.event.Subscribe;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -65,7 +65,7 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
      * base difficulty index.
      */
     private static final int[] tileShifts = {0, 8, 16, 24, 32};
-    private final de.greenrobot.event.c eventBus = de.greenrobot.event.c.a();
+    private final de.greenrobot.event.EventBus eventBus = de.greenrobot.event.EventBus.getDefault();
     private String imagePath;
     private RelativeLayout photoInfoLayout;
     private TextView titleTextView;
@@ -290,15 +290,15 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
             if (adsEnabled.equals("1")) {
 
                 interstitialAd = new InterstitialAd(this, interstitialId, admobInterstitial, myInterstitial,adsKeys, defaultKeys);
-                bannerAd = new BannerAd(this, findViewById(R.id.admob_banner), d_2.g, bannerId, 0, adsKeys, defaultKeys);
+                bannerAd = new BannerAd(this, findViewById(R.id.admob_banner), AdSize.g, bannerId, 0, adsKeys, defaultKeys);
 
             }
         }
     }
 
     /**
-     * adCounter starts at 3. The first call moves it to 4 without an ad. From then on it stays
-     * even, so every call shows and reloads the interstitial.
+     * adCounter starts at 3 and rises on every call, so the first call shows no ad and every
+     * second call after it shows and reloads the interstitial.
      */
     public void showAdIfDue(){
         int modulus = 2;
@@ -308,9 +308,8 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
                 interstitialAd.show();
                 interstitialAd.reload();
             }
-        } else {
-            adCounter++;
         }
+        adCounter++;
     }
 
     /**
@@ -584,15 +583,15 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
         if (adsEnabled.equals("1")) {
             bannerAd.onDestroy();
         }
-        eventBus.c(this);
+        eventBus.unregister(this);
         super.onDestroy();
     }
 
     /**
      * Each PieceSlot event counts as one move. A piece with rotated set ends the level as won. At
-     * maxLevel only WinDialog shows, and saveProgress is not called.
+     * maxLevel WinDialog shows in place of the win panel; the progress is saved either way.
      */
-    @j
+    @Subscribe
     public void onEvent(PieceSlot piece) {
         SoundPoolManager.playSound(1);
         movesLeft--;
@@ -601,6 +600,7 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
             // check if level is 40 (win a game)
             if(levelId == maxLevel){
                 SoundPoolManager.playSound(5);
+                saveProgress();
                 new WinDialog(this,new FinishListener(),null).show();
             }else{
                 showWin();
@@ -638,8 +638,8 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
         if (adsEnabled.equals("1")) {
             bannerAd.onResume();
         };
-        if (!eventBus.b(this)) {
-            eventBus.a(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
     }
 
@@ -649,14 +649,14 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
         if (adsEnabled.equals("1")) {
             bannerAd.onResume();
         }
-        if (!eventBus.b(this)) {
-            eventBus.a(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
     }
 
     @Override
     public void onStop() {
-        eventBus.c(this);
+        eventBus.unregister(this);
         super.onStop();
     }
 

@@ -18,7 +18,7 @@ public class b_2
   static
   {
     // Capture the platform line separator by printing an empty line
-    org.apache.a.a.a.a_2 stringWriter = new org.apache.a.a.a.a_2(4);
+    org.apache.commons.io.output.StringBuilderWriter stringWriter = new org.apache.commons.io.output.StringBuilderWriter(4);
     PrintWriter printWriter = new PrintWriter(stringWriter);
     printWriter.println();
     b = stringWriter.toString();
@@ -81,7 +81,7 @@ public class b_2
   public static String a(InputStream stream, Charset charset)
     throws IOException
   {
-    org.apache.a.a.a.a_2 stringWriter = new org.apache.a.a.a.a_2();
+    org.apache.commons.io.output.StringBuilderWriter stringWriter = new org.apache.commons.io.output.StringBuilderWriter();
     a(stream, stringWriter, charset);
     return stringWriter.toString();
   }
@@ -97,6 +97,6 @@ public class b_2
   public static void a(InputStream stream, Writer writer, Charset charset)
     throws IOException
   {
-    a(new InputStreamReader(stream, a_2.a(charset)), writer);
+    a(new InputStreamReader(stream, org.apache.commons.io.Charsets.toCharset(charset)), writer);
   }
 }

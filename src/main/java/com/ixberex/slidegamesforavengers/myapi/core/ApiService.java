@@ -8,7 +8,7 @@ import retrofit2.Response;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Paths are relative to the Retrofit base URL. {id} and {page} are filled from the annotated
@@ -20,12 +20,12 @@ public interface ApiService {
      * The query alt=json is fixed in the path.
      */
     @GET("feeds/list/{id}/1/public/values?alt=json")
-    b_2<DataApi> getData(@Path("id") String id);
+    Observable<DataApi> getData(@Path("id") String id);
 
     @GET("ApiCS_third/list_produk/{page}")
-    b_2<DataApi> getListProduct(@Path("page") int page);
+    Observable<DataApi> getListProduct(@Path("page") int page);
 
     @GET("index.php")
-    b_2<Response<ResponseBody>> index();
+    Observable<Response<ResponseBody>> index();
 
 }

@@ -1,7 +1,7 @@
 package com.ixberex.slidegamesforavengers.pustaka.flipview;
 
 import android.graphics.Canvas;
-import android.support.v4.widget.h;
+import android.support.v4.widget.EdgeEffectCompat;
 
 /**
  * Draws glows at both ends of the flip axis. For a horizontal flip the canvas is rotated so that
@@ -10,31 +10,31 @@ import android.support.v4.widget.h;
 public class GlowEdgeEffect implements EdgeEffect {
 
 	private FlipView flipView;
-	private h bottomGlow;
-	private h topGlow;
+	private EdgeEffectCompat bottomGlow;
+	private EdgeEffectCompat topGlow;
 	private float distance;
 
 	public GlowEdgeEffect(FlipView flipView) {
 		this.flipView = flipView;
-		topGlow = new h(flipView.getContext());
-		bottomGlow = new h(flipView.getContext());
+		topGlow = new EdgeEffectCompat(flipView.getContext());
+		bottomGlow = new EdgeEffectCompat(flipView.getContext());
 	}
 
 	private boolean drawTopGlow(Canvas canvas) {
-		if (!topGlow.a()) {
+		if (!topGlow.isFinished()) {
 			canvas.save();
 			if (flipView.isFlippingVertically()) {
-				topGlow.a(flipView.getWidth(), flipView.getHeight());
+				topGlow.setSize(flipView.getWidth(), flipView.getHeight());
 				canvas.rotate(0.0f);
 			} else {
-				topGlow.a(flipView.getHeight(), flipView.getWidth());
+				topGlow.setSize(flipView.getHeight(), flipView.getWidth());
 				// With a 270 degree rotation followed by a shift of -height, the local origin
 				// lands at the bottom-left corner, so the top of the glow runs along the left
 				// edge.
 				canvas.rotate(270f);
 				canvas.translate(-flipView.getHeight(), 0.0f);
 			}
-			boolean draws = topGlow.a(canvas);
+			boolean draws = topGlow.draw(canvas);
 			canvas.restore();
 			return draws;
 		}
@@ -42,17 +42,17 @@ public class GlowEdgeEffect implements EdgeEffect {
 	}
 
 	private boolean drawBottomGlow(Canvas canvas) {
-		if (!bottomGlow.a()) {
+		if (!bottomGlow.isFinished()) {
 			canvas.save();
 			final float edgeX;
 			final float edgeY;
 			if (flipView.isFlippingVertically()) {
-				bottomGlow.a(flipView.getWidth(), flipView.getHeight());
+				bottomGlow.setSize(flipView.getWidth(), flipView.getHeight());
 				canvas.rotate(180.0f);
 				edgeX = -flipView.getWidth();
 				edgeY = flipView.getHeight();
 			} else {
-				bottomGlow.a(flipView.getHeight(), flipView.getWidth());
+				bottomGlow.setSize(flipView.getHeight(), flipView.getWidth());
 				canvas.rotate(90.0f);
 				edgeX = 0;
 				edgeY = flipView.getWidth();
@@ -62,7 +62,7 @@ public class GlowEdgeEffect implements EdgeEffect {
 			// horizontally, the origin moves to the top-right corner, which puts the glow on the
 			// right edge.
 			canvas.translate(edgeX, -edgeY);
-			boolean draws = bottomGlow.a(canvas);
+			boolean draws = bottomGlow.draw(canvas);
 			canvas.restore();
 			return draws;
 		}
@@ -78,10 +78,10 @@ public class GlowEdgeEffect implements EdgeEffect {
 		diff = diff - target;
 		distance += diff;
 		if (diff > 0) {
-			bottomGlow.a(diff / (!flipView.isFlippingVertically() ? flipView.getWidth()
+			bottomGlow.onPull(diff / (!flipView.isFlippingVertically() ? flipView.getWidth()
 					: flipView.getHeight()));
 		} else if (diff < 0) {
-			topGlow.a(-diff / (!flipView.isFlippingVertically() ? flipView.getWidth()
+			topGlow.onPull(-diff / (!flipView.isFlippingVertically() ? flipView.getWidth()
 					: flipView.getHeight()));
 		}
 		return target;
@@ -89,8 +89,8 @@ public class GlowEdgeEffect implements EdgeEffect {
 
 	@Override
 	public void onRelease() {
-		topGlow.b();
-		bottomGlow.b();
+		topGlow.onRelease();
+		bottomGlow.onRelease();
 		distance = 0.0f;
 	}
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.b.a.r;
+import com.squareup.picasso.Picasso;
 import com.ixberex.slidegamesforavengers.R;
 import com.ixberex.slidegamesforavengers.helpers.ValueHolder;
 
@@ -93,11 +93,11 @@ public class PageAdapter extends BaseAdapter implements View.OnClickListener {
 			// Position 0 loads image_1.jpg.
 			Integer pos = Integer.parseInt(pages.get(position).getValue());
 
-			r.a(context)
-    		.a("file:///android_asset/gambar/image_" + pos + ".jpg")
-    		.a()
-    		.c()
-    		.a(holder.image);
+			Picasso.with(context)
+    		.load("file:///android_asset/gambar/image_" + pos + ".jpg")
+    		.fit()
+    		.centerCrop()
+    		.into(holder.image);
 
 		return view;
 	}
