@@ -106,6 +106,29 @@ public class PuzzleActivityTest {
 	}
 
 	@Test
+	public void levelIdPicksTheModesDifficultyStep() {
+		int[] ids = {1, 8, 9, 33, 40};
+		String[] moves = {"20", "20", "24", "42", "42"};
+		for (int i = 0; i < ids.length; i++) {
+			PuzzleActivity activity = start("hard", ids[i], 5);
+			waitForBoard(activity);
+			assertEquals(moves[i], text(activity, R.id.moves_text_view));
+		}
+	}
+
+	@Test
+	public void ratingStaysWithinOneToFive() {
+		PuzzleActivity activity = start("easy", 1, 0);
+		waitForBoard(activity);
+		int[] movesLeft = {0, 4, 16, 100};
+		int[] ratings = {1, 2, 5, 5};
+		for (int i = 0; i < movesLeft.length; i++) {
+			ReflectionHelpers.setField(activity, "movesLeft", movesLeft[i]);
+			assertEquals(ratings[i], activity.computeRating());
+		}
+	}
+
+	@Test
 	public void hardModeTurnsATileOnTapAndExpertMirrorsOnLongPress() {
 		PuzzleLayout hard = waitForBoard(start("hard", 1, 5));
 		PuzzleNode node = nodeAt(hard, 0);
