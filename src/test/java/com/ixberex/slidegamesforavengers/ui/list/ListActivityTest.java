@@ -24,18 +24,27 @@ import com.ixberex.slidegamesforavengers.pustaka.flipview.FlipView;
 import com.ixberex.slidegamesforavengers.ui.MainActivity;
 import com.ixberex.slidegamesforavengers.ui.MyBannerActivity;
 import com.ixberex.slidegamesforavengers.ui.PuzzleActivity;
+import com.squareup.picasso.Picasso;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListActivityTest {
 	private final SharedPreferences prefs = RuntimeEnvironment.getApplication()
 			.getSharedPreferences("savegame", 0);
+
+	/** Each test is a new app process for the page images, as on a device. */
+	@Before
+	public void newImageLoader() {
+		ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+	}
 
 	/** Opens the list as the launcher's "easy" button does. */
 	private static ListActivity openEasyList() {
