@@ -83,7 +83,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					@Override
 					public void call(DataApi data) {
 						for (mEntry entry : data.getFeed().getEntry()) {
-							if (entry.getGsx$gameid() != null && gameId.equals(entry.getGsx$gameid().get$t())) {
+							if (gameId.equals(entry.getGsx$gameid().get$t())) {
 								prefs.edit().putString("api", entry.toJson()).apply();
 								return;
 							}
