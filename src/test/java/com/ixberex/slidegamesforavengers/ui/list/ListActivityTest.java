@@ -99,12 +99,17 @@ public class ListActivityTest {
 	}
 
 	@Test
-	public void dragPastTheFirstPageOverFlips() {
+	public void dragPastEitherEndOverFlips() {
 		ListActivity list = openEasyList();
 		FlipView flipView = flipView(list);
 		drag(flipView, 160, 100, 160, 400);
 		assertEquals(0, flipView.getCurrentPage());
-		assertFalse(ShadowLog.getLogsForTag("overflip").isEmpty());
+		int pulls = ShadowLog.getLogsForTag("overflip").size();
+		assertTrue(pulls > 0);
+		flipView.flipTo(39);
+		drag(flipView, 160, 400, 160, 100);
+		assertEquals(39, flipView.getCurrentPage());
+		assertTrue(ShadowLog.getLogsForTag("overflip").size() > pulls);
 	}
 
 	@Test
