@@ -1,25 +1,14 @@
-// Stand-in for the ad SDK's AdRequest (the ad service is not rebuilt here): collects what the app
+// Stand-in for the ad SDK's AdRequest (the ad service is not rebuilt here): takes what the app
 // asks for and sends nothing anywhere.
 package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class AdRequest {
-  private final List<String> keywords;
-
-  private AdRequest(List<String> keywords) {
-    this.keywords = keywords;
-  }
 
   public static final class Builder {
-    private final List<String> keywords = new ArrayList<String>();
-
-    /** Adds a keyword. */
+    /** Adds a keyword; the stand-in targets nothing. */
     public Builder a(String keyword) {
-      keywords.add(keyword);
       return this;
     }
 
@@ -39,7 +28,7 @@ public final class AdRequest {
 
     /** Builds the request. */
     public AdRequest a() {
-      return new AdRequest(keywords);
+      return new AdRequest();
     }
   }
 }
