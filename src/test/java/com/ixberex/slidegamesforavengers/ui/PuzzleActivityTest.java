@@ -304,7 +304,11 @@ public class PuzzleActivityTest {
 	public void everySecondAdButtonPressShowsTheInterstitial() {
 		saveConfigRow(RuntimeEnvironment.getApplication(), "1", 100, 0);
 		PuzzleActivity activity = start("easy", 2, 0);
-		assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.admob_banner)).getChildCount());
+		android.view.ViewGroup banner = activity.findViewById(R.id.admob_banner);
+		assertEquals(1, banner.getChildCount());
+		assertEquals(Math.round(50 * activity.getResources().getDisplayMetrics().density),
+				banner.getChildAt(0).getHeight());
+		assertTrue(waitForBoard(activity).getHeight() > banner.getHeight());
 		int[] opened = new int[4];
 		for (int press = 0; press < 4; press++) {
 			activity.findViewById(R.id.savetosd).performClick();

@@ -147,6 +147,10 @@ public class ListActivityTest {
 		ListActivity list = openEasyList();
 		ViewGroup banner = list.findViewById(R.id.admob_banner);
 		assertTrue(banner.getChildAt(0) instanceof AdView);
+		int strip = Math.round(50 * list.getResources().getDisplayMetrics().density);
+		assertEquals(strip, banner.getChildAt(0).getHeight());
+		assertTrue(flipView(list).getHeight() > strip);
+		assertTrue(shownPage(flipView(list)).findViewById(R.id.img).getHeight() > 0);
 		shownPage(flipView(list)).findViewById(R.id.play).performClick();
 		assertEquals(1, ShadowLog.getLogsForTag("interstitialAd").stream()
 				.filter(item -> item.msg.equals("onAdOpened")).count());
