@@ -14,20 +14,12 @@ public class AdView extends View {
 
   public void setAdSize(AdSize adSize) {
     this.adSize = adSize;
-    requestLayout();
   }
 
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    if (adSize == null) {
-      setMeasuredDimension(0, 0);
-      return;
-    }
-    float density = getResources().getDisplayMetrics().density;
-    int width = adSize.widthDp == AdSize.FULL_WIDTH
-        ? MeasureSpec.getSize(widthMeasureSpec) : Math.round(adSize.widthDp * density);
-    int height = Math.round(adSize.heightDp * density);
-    setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    int height = Math.round(adSize.heightDp * getResources().getDisplayMetrics().density);
+    setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), resolveSize(height, heightMeasureSpec));
   }
 
   public void setAdUnitId(String adUnitId) {
