@@ -29,8 +29,7 @@ public class BitmapUtils {
   public static Bitmap loadAsset(Context context, String filename) {
     AssetManager assets = context.getAssets();
 
-    try {
-      InputStream inputStream = assets.open(filename);
+    try (InputStream inputStream = assets.open(filename)) {
       return BitmapFactory.decodeStream(inputStream);
     } catch (IOException e) {
       return null;

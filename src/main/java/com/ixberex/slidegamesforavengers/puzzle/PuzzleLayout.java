@@ -648,6 +648,20 @@ public class PuzzleLayout extends ViewGroup {
 				return true;
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			// A parent took the drag: the long press is dropped and the tile goes back to its slot.
+			// A flip that the long press already made is reported like one on release.
+			handler.removeCallbacks(longPressRunnable);
+			shrinkTile();
+			if (movingTile != null) {
+				if (longPressed) {
+					eventBus.post(new PieceSlot(moveCount, isSolved()));
+				}
+				movingTile.animateTo(movingTile.getXPos(), movingTile.getYPos());
+			}
+			longPressed = false;
+			movingTile = null;
+			return true;
 		}
 		return super.onTouchEvent(event);
 	}

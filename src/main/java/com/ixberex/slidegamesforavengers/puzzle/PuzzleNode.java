@@ -1,6 +1,7 @@
 package com.ixberex.slidegamesforavengers.puzzle;
 
 import android.animation.Animator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -166,13 +167,16 @@ public class PuzzleNode extends ImageView {
         visible = isVisible;
         if (animate) {
 
-            int step = visible ? 5 : -5;
-
-            // Step the alpha towards fully visible or fully hidden
-            while (visible ? alpha < 255 : alpha > 0) {
-                alpha = alpha + step;
-                this.invalidate();
-            };
+            // Fade the alpha towards fully visible or fully hidden, one step per frame
+            ValueAnimator fade = ValueAnimator.ofInt(alpha, visible ? 255 : 0);
+            fade.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    alpha = (Integer) animation.getAnimatedValue();
+                    PuzzleNode.this.invalidate();
+                }
+            });
+            fade.start();
         } else {
             alpha = isVisible ? 255 : 0;
             this.invalidate();
@@ -279,10 +283,13 @@ public class PuzzleNode extends ImageView {
             this.setDimmed(true);
             ViewPropertyAnimator animator = this.animate();
             // Setting this listener replaces any listener left on the animator by an animated
-            // rotate.
+            // rotate. At the end it clears the dim and takes itself off, so later moves of the
+            // node keep their own dim.
             animator.setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
+                    PuzzleNode.this.setDimmed(false);
+                    PuzzleNode.this.animate().setListener(null);
                 }
 
                 @Override

@@ -413,8 +413,9 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
 
                 FileOutputStream fOutputStream = new FileOutputStream(file);
 
-                try {
-                    BufferedOutputStream bos = new BufferedOutputStream(fOutputStream);
+                // The stream is closed on the error path too; the close below comes first on
+                // success, so a failed close never follows the saved message.
+                try (BufferedOutputStream bos = new BufferedOutputStream(fOutputStream)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                     bos.flush();
                     bos.close();
@@ -437,8 +438,7 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
      * Streams the level asset straight to the system wallpaper; failures are only logged.
      */
     private void setAsWallpaper(){
-        try {
-            InputStream input = getAssets().open("gambar/image_"+levelId+".jpg");
+        try (InputStream input = getAssets().open("gambar/image_"+levelId+".jpg")) {
             getBaseContext().setWallpaper(input);
             Toast.makeText(this, "Wallpaper set", Toast.LENGTH_SHORT).show();
         } catch (FileNotFoundException e) {
