@@ -67,12 +67,7 @@ public class LoadPuzzleTask extends AsyncTask<Void, Void, PuzzleLayout2> {
 	 */
 	protected PuzzleLayout2 computePuzzle(Void... arg0) {
 		Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
-		Bitmap bitmap;
-		try {
-			bitmap = loadBitmap();
-		} finally {
-			org.apache.a.a.b_2.a(null);
-		}
+		Bitmap bitmap = loadBitmap();
 		if (bitmap == null){
 			return null;
 		}
