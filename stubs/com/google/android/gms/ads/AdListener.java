@@ -1,24 +1,20 @@
-// Stand-in for the ad SDK's AdListener (the ad service is not rebuilt here), under the names the
-// app overrides.
+// Stand-in for the ad SDK's AdListener (the ad service is not rebuilt here): the callbacks the app
+// overrides, doing nothing by default.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-  /** The ad loaded. */
-  public void a() {
+  public void onAdLoaded() {
   }
 
   public void onAdFailedToLoad(int errorCode) {
   }
 
-  /** The ad opened. */
-  public void b() {
+  public void onAdOpened() {
   }
 
-  /** The ad closed. */
-  public void c() {
+  public void onAdClosed() {
   }
 
-  /** The user left the app from the ad. */
-  public void d() {
+  public void onAdLeftApplication() {
   }
 }

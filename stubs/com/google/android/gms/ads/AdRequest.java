@@ -8,17 +8,17 @@ public final class AdRequest {
 
   public static final class Builder {
     /** Adds a keyword; the stand-in targets nothing. */
-    public Builder a(String keyword) {
+    public Builder addKeyword(String keyword) {
       return this;
     }
 
     /** Marks a test device; the stand-in has no devices to mark. */
-    public Builder b(String deviceId) {
+    public Builder addTestDevice(String deviceId) {
       return this;
     }
 
     /** Tags the request for child-directed treatment; the stand-in serves no ads either way. */
-    public Builder a(boolean childDirected) {
+    public Builder tagForChildDirectedTreatment(boolean childDirected) {
       return this;
     }
 
@@ -26,8 +26,7 @@ public final class AdRequest {
       return this;
     }
 
-    /** Builds the request. */
-    public AdRequest a() {
+    public AdRequest build() {
       return new AdRequest();
     }
   }

@@ -28,15 +28,12 @@ public class AdView extends View {
   public void loadAd(AdRequest request) {
   }
 
-  /** Pause. */
-  public void a() {
+  public void pause() {
   }
 
-  /** Resume. */
-  public void b() {
+  public void resume() {
   }
 
-  /** Destroy. */
-  public void c() {
+  public void destroy() {
   }
 }

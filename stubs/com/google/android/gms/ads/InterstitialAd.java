@@ -21,19 +21,18 @@ public final class InterstitialAd {
   public void loadAd(AdRequest request) {
     loaded = true;
     if (listener != null) {
-      listener.a();
+      listener.onAdLoaded();
     }
   }
 
-  /** Whether an ad is loaded. */
-  public boolean a() {
+  public boolean isLoaded() {
     return loaded;
   }
 
   /** Shows the loaded ad: here it only reports the opening and uses the ad up. */
-  public void b() {
+  public void show() {
     if (loaded && listener != null) {
-      listener.b();
+      listener.onAdOpened();
     }
     loaded = false;
   }

@@ -69,7 +69,7 @@ public class BannerAd {
     if (childDirected.equals("1")) {
       extras = new Bundle();
       extras.putString("max_ad_content_rating", "G");
-      adRequest = new AdRequest.Builder().a(keyword);
+      adRequest = new AdRequest.Builder().addKeyword(keyword);
     } else {
       extras = new Bundle();
       extras.putString("max_ad_content_rating", "G");
@@ -77,10 +77,9 @@ public class BannerAd {
     }
 
     // The extras bundle reaches AdMob through its adapter class.
-    adRequest = adRequest.a(true).addNetworkExtrasBundle(
+    adRequest = adRequest.tagForChildDirectedTreatment(true).addNetworkExtrasBundle(
         AdMobAdapter.class, extras);
-    AdRequest adRequest2 = adRequest.a();
-    return adRequest2;
+    return adRequest.build();
   }
 
   /**
@@ -102,19 +101,19 @@ public class BannerAd {
   public void onResume() {
     // This guard protects against a null adView when the device was offline at construction.
     if (loaded) {
-      adView.b();
+      adView.resume();
     }
   }
 
   public void onPause() {
     if (loaded) {
-      adView.a();
+      adView.pause();
     }
   }
 
   public void onDestroy() {
     if (loaded) {
-      adView.c();
+      adView.destroy();
     }
   }
 }

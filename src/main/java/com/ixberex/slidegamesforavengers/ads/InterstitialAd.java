@@ -68,8 +68,8 @@ public class InterstitialAd {
     // Create ad listener.
     interstitial.setAdListener(new AdListener() {
       @Override
-      public void a() {
-        super.a();
+      public void onAdLoaded() {
+        super.onAdLoaded();
         Log.e("interstitialAd", "onAdLoaded");
       }
 
@@ -96,20 +96,20 @@ public class InterstitialAd {
       }
 
       @Override
-      public void b() {
-        super.b();
+      public void onAdOpened() {
+        super.onAdOpened();
         Log.e("interstitialAd", "onAdOpened");
       }
 
       @Override
-      public void c() {
-        super.c();
+      public void onAdClosed() {
+        super.onAdClosed();
         Log.e("interstitialAd", "onAdClosed");
       }
 
       @Override
-      public void d() {
-        super.d();
+      public void onAdLeftApplication() {
+        super.onAdLeftApplication();
         Log.e("interstitialAd", "onAdLeftApplication");
       }
     });
@@ -131,19 +131,17 @@ public class InterstitialAd {
       if (childDirected.equals("1")) {
         extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
-        adRequest = new AdRequest.Builder().b(deviceId)
-            .a(keyword);
+        adRequest = new AdRequest.Builder().addTestDevice(deviceId)
+            .addKeyword(keyword);
       } else {
         extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
-        adRequest = new AdRequest.Builder().b(deviceId);
+        adRequest = new AdRequest.Builder().addTestDevice(deviceId);
       }
 
-      adRequest = adRequest.a(true).addNetworkExtrasBundle(
+      adRequest = adRequest.tagForChildDirectedTreatment(true).addNetworkExtrasBundle(
           AdMobAdapter.class, extras);
-      AdRequest adRequest2 = adRequest.a();
-
-      interstitial.loadAd(adRequest2);
+      interstitial.loadAd(adRequest.build());
       // Resetting shown makes reload keep this ad until it has been displayed.
       shown = false;
     }
@@ -155,8 +153,8 @@ public class InterstitialAd {
     // A not-yet-loaded ad is skipped without logging. When no ad shows, the house banner gets its
     // own roll of refreshRate.
     if (adAllowed && online) {
-      if (interstitial.a()) {
-        interstitial.b();
+      if (interstitial.isLoaded()) {
+        interstitial.show();
         shown = true;
         return;
       }

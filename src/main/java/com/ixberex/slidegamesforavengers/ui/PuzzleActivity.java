@@ -290,7 +290,7 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
             if (adsEnabled.equals("1")) {
 
                 interstitialAd = new InterstitialAd(this, interstitialId, admobInterstitial, myInterstitial,adsKeys, defaultKeys);
-                bannerAd = new BannerAd(this, findViewById(R.id.admob_banner), AdSize.g, bannerId, 0, adsKeys, defaultKeys);
+                bannerAd = new BannerAd(this, findViewById(R.id.admob_banner), AdSize.SMART_BANNER, bannerId, 0, adsKeys, defaultKeys);
 
             }
         }

@@ -128,7 +128,7 @@ public class ListActivity extends Activity implements View.OnClickListener, Flip
 			// Ads are only created when the stored config enables them
 			if (adsEnabled.equals("1")) {
 				interstitial = new InterstitialAd(this, AdMobInter, AdMobPersentage, MyBannerPersentage, AppKeyword, StartAppID);
-				adBanner = new BannerAd(this, findViewById(R.id.admob_banner), AdSize.g, AdMobBanner, 0, AppKeyword, StartAppID);				
+				adBanner = new BannerAd(this, findViewById(R.id.admob_banner), AdSize.SMART_BANNER, AdMobBanner, 0, AppKeyword, StartAppID);				
 			}			
 		}
 	}
