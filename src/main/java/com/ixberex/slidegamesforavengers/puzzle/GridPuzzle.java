@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Class representing a GridPuzzle
  */
-public class GridPuzzle implements PuzzleLayout2 {
+public class GridPuzzle implements Puzzle {
 
 	/**
 	 * list of {@link PuzzlePiece} {@link android.graphics.Bitmap} that make up this puzzle

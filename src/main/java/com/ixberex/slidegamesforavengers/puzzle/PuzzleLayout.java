@@ -21,8 +21,8 @@ import java.util.List;
 
 /**
  * A grid of one PuzzleNode per piece. Dragging a tile onto another swaps them. A short tap rotates
- * a tile when spacing is on, and a long press flips it when long press is on. Every finished
- * action hands eventBus a PieceSlot holding the move count and the solved state.
+ * a tile when tap-to-rotate is on, and a long press flips it when long press is on. Every finished
+ * action hands eventBus a MoveEvent holding the move count and the solved state.
  */
 public class PuzzleLayout extends ViewGroup {
 	
@@ -32,8 +32,8 @@ public class PuzzleLayout extends ViewGroup {
 	 * solved checks read it by slot index.
 	 */
 	private List<PuzzleNode> puzzleNodes = new ArrayList<PuzzleNode>();
-	private PuzzleLayout2 config;
-	private boolean spaced = false;
+	private Puzzle config;
+	private boolean tapRotateEnabled = false;
 	private float touchDownX;
 	private float touchDownY;
 	private long touchDownTime;
@@ -48,7 +48,7 @@ public class PuzzleLayout extends ViewGroup {
 	private boolean longPressEnabled = false;
 	private final Handler handler = new Handler();
 	private PieceOrientation mode = PieceOrientation.NORMAL;
-	private int borderWidth;
+	private int scrambleCount;
 
 	private Runnable longPressRunnable = new Runnable() {
 		@Override
@@ -191,10 +191,9 @@ public class PuzzleLayout extends ViewGroup {
 	private void swapTiles(PuzzleNode tile1, PuzzleNode tile2, boolean animate) {
 		if (pieces.size() > 0) {
 			int index1 = pieces.indexOf(tile1.getPiece());
-			int size2 = pieces.indexOf(tile2.getPiece());
-			if (index1 != -1 && size2 != -1) {
-				Collections.swap(pieces, pieces.indexOf(tile1.getPiece()),
-						pieces.indexOf(tile2.getPiece()));
+			int index2 = pieces.indexOf(tile2.getPiece());
+			if (index1 != -1 && index2 != -1) {
+				Collections.swap(pieces, index1, index2);
 				tile1.swapWith(tile2);
 				if (animate) {
 					tile1.animateTo(tile1.getXPos(), tile1.getYPos());
@@ -473,24 +472,24 @@ public class PuzzleLayout extends ViewGroup {
 	}
 
 	/**
-	 * Rebuilds every node from the config. A positive spaceSize turns on tap-to-rotate and a
-	 * positive longPressSize turns on long-press flip, and a later zero switches neither of them
-	 * off. With animate set, a positive borderSize scrambles the nodes. A borderSize of 0 shuffles
+	 * Rebuilds every node from the config. A positive rotation count turns on tap-to-rotate and a
+	 * positive flip count turns on long-press flip, and a later zero switches neither of them
+	 * off. With animate set, a positive swap count scrambles the nodes. A swap count of 0 shuffles
 	 * them, and otherwise the config order is kept.
 	 */
-	public void setPuzzle(PuzzleLayout2 puzzleLayout, boolean animate,
-						  int borderSize, int spaceSize, int longPressSize) {
-		if (spaceSize > 0) {
-			spaced = true;
+	public void setPuzzle(Puzzle puzzle, boolean animate,
+						  int swaps, int rotations, int flips) {
+		if (rotations > 0) {
+			tapRotateEnabled = true;
 		}
-		if (longPressSize > 0) {
+		if (flips > 0) {
 			longPressEnabled = true;
 		}
-		borderWidth = borderSize + spaceSize + longPressSize;
+		scrambleCount = swaps + rotations + flips;
 		firstLayout = true;
 		removeAllTiles();
 		pieces.clear();
-		config = puzzleLayout;
+		config = puzzle;
 		moveCount = 0;
 		if (config != null) {
 			Context context = getContext();
@@ -501,10 +500,10 @@ public class PuzzleLayout extends ViewGroup {
 				addView(node);
 			}
 		}
-		if (animate && borderSize > 0) {
-			PuzzleShuffler.scramble(puzzleNodes, Math.max(1, borderSize),
-					spaceSize, longPressSize);
-		} else if (borderSize == 0) {
+		if (animate && swaps > 0) {
+			PuzzleShuffler.scramble(puzzleNodes, Math.max(1, swaps),
+					rotations, flips);
+		} else if (swaps == 0) {
 			Collections.shuffle(puzzleNodes);
 		}
 		// Rebuilt after ordering so that slot i of pieces matches node i.
@@ -598,18 +597,18 @@ public class PuzzleLayout extends ViewGroup {
 				if (longPressEnabled) {
 					if (movingTile != null) {
 						movingTile.setDimmed(false);
-						eventBus.post(new PieceSlot(moveCount, isSolved()));
+						eventBus.post(new MoveEvent(moveCount, isSolved()));
 						movingTile
 								.animateTo(movingTile.getXPos(), movingTile.getYPos());
 					}
 				}
 				longPressed = false;
-			} else if (spaced && duration < 750 && possibleTap && target == null) {
+			} else if (tapRotateEnabled && duration < 750 && possibleTap && target == null) {
 				// a short tap on a tile rotates it
 				if (movingTile != null) {
 					movingTile.rotate(true);
 					movingTile.setDimmed(false);
-					eventBus.post(new PieceSlot(moveCount, isSolved()));
+					eventBus.post(new MoveEvent(moveCount, isSolved()));
 					movingTile
 							.animateTo(movingTile.getXPos(), movingTile.getYPos());
 				}
@@ -621,7 +620,7 @@ public class PuzzleLayout extends ViewGroup {
 					bringChildToFront(movingTile);
 					swapTiles(movingTile, target);
 					moveCount++;
-					eventBus.post(new PieceSlot(moveCount, isSolved()));
+					eventBus.post(new MoveEvent(moveCount, isSolved()));
 				} else if (movingTile != null) {
 					movingTile
 							.animateTo(movingTile.getXPos(), movingTile.getYPos());
@@ -632,7 +631,7 @@ public class PuzzleLayout extends ViewGroup {
 			movingTile = null;
 			return true;
 		case MotionEvent.ACTION_MOVE:
-			if ((spaced || longPressEnabled)&& possibleTap) {
+			if ((tapRotateEnabled || longPressEnabled)&& possibleTap) {
 				float distance = DisplayUtils.distanceDp(touchDownX,touchDownY, event.getX(), event.getY(), getContext());
 				// More than 15 dp of travel ends both the tap and the long press.
 				if (distance > 15) {
@@ -655,7 +654,7 @@ public class PuzzleLayout extends ViewGroup {
 			shrinkTile();
 			if (movingTile != null) {
 				if (longPressed) {
-					eventBus.post(new PieceSlot(moveCount, isSolved()));
+					eventBus.post(new MoveEvent(moveCount, isSolved()));
 				}
 				movingTile.animateTo(movingTile.getXPos(), movingTile.getYPos());
 			}

@@ -19,7 +19,7 @@ public final class PuzzleSplitter {
      * A dimension below 2 is raised to 2, and a zero-sized bitmap throws. A bitmap wider than it
      * is tall is split as landscape; a square one is split as portrait.
      */
-    public static PuzzleLayout2 splitBitmap(final Bitmap bitmap, int dimension) {
+    public static Puzzle splitBitmap(final Bitmap bitmap, int dimension) {
         if (dimension < 2) {
             dimension = 2;
         }
@@ -31,7 +31,7 @@ public final class PuzzleSplitter {
             throw new IllegalArgumentException("Can't split empty bitmap into puzzle");
         }
 
-        PuzzleLayout2 layout;
+        Puzzle layout;
 
         if (width > height) {
             layout = splitLandscape(bitmap, dimension);
@@ -42,9 +42,9 @@ public final class PuzzleSplitter {
         return layout;
     }
 
-    public static PuzzleLayout2 splitBitmapByDifficulty(final Bitmap bitmap, Difficulty difficulty) {
+    public static Puzzle splitBitmapByDifficulty(final Bitmap bitmap, Difficulty difficulty) {
 
-        PuzzleLayout2 layout = splitBitmap(bitmap, difficulty.columnCount);
+        Puzzle layout = splitBitmap(bitmap, difficulty.columnCount);
         layout.setDifficulty(difficulty);
         return layout;
     }
@@ -56,7 +56,7 @@ public final class PuzzleSplitter {
      * @param dimension the column count for this bitmap (how many puzzle pieces fit in a row/grid)
      * @return Layout holding the puzzle pieces cut out of the bitmap
      */
-    private static PuzzleLayout2 splitPortrait(final Bitmap bitmap, final int dimension) {
+    private static Puzzle splitPortrait(final Bitmap bitmap, final int dimension) {
 
         final int width = bitmap.getWidth();
         final int height = bitmap.getHeight();
@@ -137,7 +137,7 @@ public final class PuzzleSplitter {
      * @param dimension the row count for this bitmap (how many puzzle pieces fit in a column)
      * @return Layout holding the puzzle pieces cut out of the bitmap
      */
-    private static PuzzleLayout2 splitLandscape(final Bitmap bitmap, final int dimension) {
+    private static Puzzle splitLandscape(final Bitmap bitmap, final int dimension) {
 
         // Pieces are squares of side height / dimension, and only whole columns are used. A
         // 500x300 bitmap with dimension 3 gives 5 columns and 15 pieces.

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 
 import com.ixberex.slidegamesforavengers.helpers.BitmapUtils;
 import com.ixberex.slidegamesforavengers.myapi.model.Difficulty;
-import com.ixberex.slidegamesforavengers.puzzle.PuzzleLayout2;
+import com.ixberex.slidegamesforavengers.puzzle.Puzzle;
 import com.ixberex.slidegamesforavengers.puzzle.PuzzleSplitter;
 
 import java.io.InputStream;
@@ -16,7 +16,7 @@ import java.io.InputStream;
  * Decodes the level image off the main thread, scales it to the board size, and splits it by
  * difficulty. The result is delivered on the main thread.
  */
-public class LoadPuzzleTask extends AsyncTask<Void, Void, PuzzleLayout2> {
+public class LoadPuzzleTask extends AsyncTask<Void, Void, Puzzle> {
 	private String imagePath;
 
 	private int width;
@@ -65,23 +65,23 @@ public class LoadPuzzleTask extends AsyncTask<Void, Void, PuzzleLayout2> {
 	 * A null bitmap gives a null result, which onPuzzleLoaded ignores. The source bitmap is
 	 * recycled once split.
 	 */
-	protected PuzzleLayout2 computePuzzle(Void... arg0) {
+	protected Puzzle computePuzzle(Void... arg0) {
 		Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
 		Bitmap bitmap = loadBitmap();
 		if (bitmap == null){
 			return null;
 		}
-		PuzzleLayout2 puzzle = PuzzleSplitter.splitBitmapByDifficulty(bitmap, difficulty);
+		Puzzle puzzle = PuzzleSplitter.splitBitmapByDifficulty(bitmap, difficulty);
 		bitmap.recycle();
 		return puzzle;
 	}
 
 	@Override
-	protected PuzzleLayout2 doInBackground(Void... params) {
+	protected Puzzle doInBackground(Void... params) {
 		return computePuzzle(params);
 	}
 
-	protected void deliverPuzzle(PuzzleLayout2 puzzle) {
+	protected void deliverPuzzle(Puzzle puzzle) {
 		listener.onPuzzleLoaded(puzzle);
 	}
 
@@ -94,7 +94,7 @@ public class LoadPuzzleTask extends AsyncTask<Void, Void, PuzzleLayout2> {
 	}
 
 	@Override
-	protected void onPostExecute(PuzzleLayout2 result) {
+	protected void onPostExecute(Puzzle result) {
 		deliverPuzzle(result);
 	}
 }

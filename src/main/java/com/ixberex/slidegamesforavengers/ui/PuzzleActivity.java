@@ -35,9 +35,9 @@ import com.ixberex.slidegamesforavengers.myapi.model.AppConfigFactory;
 import com.ixberex.slidegamesforavengers.myapi.model.AppConfiguration;
 import com.ixberex.slidegamesforavengers.myapi.model.Difficulty;
 import com.ixberex.slidegamesforavengers.myapi.model.mEntry;
-import com.ixberex.slidegamesforavengers.puzzle.PieceSlot;
+import com.ixberex.slidegamesforavengers.puzzle.MoveEvent;
 import com.ixberex.slidegamesforavengers.puzzle.PuzzleLayout;
-import com.ixberex.slidegamesforavengers.puzzle.PuzzleLayout2;
+import com.ixberex.slidegamesforavengers.puzzle.Puzzle;
 import com.ixberex.slidegamesforavengers.sound.SoundPoolManager;
 import com.ixberex.slidegamesforavengers.ui.win.WinDialog;
 
@@ -75,7 +75,7 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
     private Button homeButton;
     private TextView movesTextView;
     private PuzzleLayout puzzleLayout;
-    private PuzzleLayout2 puzzle = null;
+    private Puzzle puzzle = null;
     private int levelId = 1;
     private int maxLevel = 40;
     private int levelIndex;
@@ -460,7 +460,7 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
      * place.
      */
     @Override
-    public void onPuzzleLoaded(PuzzleLayout2 puzzle) {
+    public void onPuzzleLoaded(Puzzle puzzle) {
         if (puzzle == null) {
             return;
         }
@@ -588,15 +588,15 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Each PieceSlot event counts as one move. A piece with rotated set ends the level as won. At
+     * Each MoveEvent counts as one move. An event with solved set ends the level as won. At
      * maxLevel WinDialog shows in place of the win panel; the progress is saved either way.
      */
     @Subscribe
-    public void onEvent(PieceSlot piece) {
+    public void onEvent(MoveEvent move) {
         SoundPoolManager.playSound(1);
         movesLeft--;
         movesTextView.setText(String.valueOf(Math.max(movesLeft, 0)));
-        if (piece.rotated) {
+        if (move.solved) {
             // check if level is 40 (win a game)
             if(levelId == maxLevel){
                 SoundPoolManager.playSound(5);

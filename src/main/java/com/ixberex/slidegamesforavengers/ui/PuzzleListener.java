@@ -1,6 +1,6 @@
 package com.ixberex.slidegamesforavengers.ui;
 
-import com.ixberex.slidegamesforavengers.puzzle.PuzzleLayout2;
+import com.ixberex.slidegamesforavengers.puzzle.Puzzle;
 
 /**
  * LoadPuzzleTask callbacks; a failed load delivers a null puzzle.
@@ -8,5 +8,5 @@ import com.ixberex.slidegamesforavengers.puzzle.PuzzleLayout2;
 public interface PuzzleListener
 {
   void onPuzzleCancelled();
-  void onPuzzleLoaded(PuzzleLayout2 puzzle);
+  void onPuzzleLoaded(Puzzle puzzle);
 }

@@ -60,7 +60,7 @@ public class PuzzleRulesTest {
 
 	@Test
 	public void portraitSplitSpreadsTheLeftoverHeightAndNumbersEveryOrder() {
-		PuzzleLayout2 grid = PuzzleSplitter.splitBitmap(Bitmap.createBitmap(300, 550, Bitmap.Config.ARGB_8888), 3);
+		Puzzle grid = PuzzleSplitter.splitBitmap(Bitmap.createBitmap(300, 550, Bitmap.Config.ARGB_8888), 3);
 		assertEquals(Orientation.Portrait, grid.getOrientation());
 		assertEquals(15, grid.getPieces().size());
 		assertEquals(100, grid.getPieceSize());
@@ -80,7 +80,7 @@ public class PuzzleRulesTest {
 
 	@Test
 	public void landscapeSplitCutsWholeColumnsTopToBottom() {
-		PuzzleLayout2 grid = PuzzleSplitter.splitBitmap(Bitmap.createBitmap(550, 300, Bitmap.Config.ARGB_8888), 3);
+		Puzzle grid = PuzzleSplitter.splitBitmap(Bitmap.createBitmap(550, 300, Bitmap.Config.ARGB_8888), 3);
 		assertEquals(Orientation.Landscape, grid.getOrientation());
 		assertEquals(15, grid.getPieces().size());
 		assertEquals(new Rect(0, 0, 500, 300), grid.getBounds());
@@ -92,7 +92,7 @@ public class PuzzleRulesTest {
 
 	@Test
 	public void shufflerSwapsTurnsAndMirrorsTheAskedNumberOfTiles() {
-		PuzzleLayout2 grid = PuzzleSplitter.splitBitmap(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888), 3);
+		Puzzle grid = PuzzleSplitter.splitBitmap(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888), 3);
 		List<PuzzleNode> nodes = new ArrayList<>();
 		for (PuzzlePiece piece : grid.getPieces()) {
 			nodes.add(new PuzzleNode(RuntimeEnvironment.getApplication(), piece));

@@ -9,7 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.ixberex.slidegamesforavengers.R;
 import com.ixberex.slidegamesforavengers.helpers.PreferencesUtils;
-import com.ixberex.slidegamesforavengers.puzzle.PieceRecord;
+import com.ixberex.slidegamesforavengers.puzzle.LevelUpResult;
 
 import de.greenrobot.event.EventBus;
 
@@ -236,13 +236,13 @@ public class AppConfiguration {
      * Raises the highest level by one only when the current index is above it; returns whether it
      * rose and the resulting level.
      */
-    public PieceRecord showLevelUp() {
+    public LevelUpResult showLevelUp() {
         if (mDifficultyIndex <= mHighestUserLevel) {
-            return new PieceRecord(false, mHighestUserLevel);
+            return new LevelUpResult(false, mHighestUserLevel);
         }
         mHighestUserLevel++;
         writeHighestUserLevel();
-        return new PieceRecord(true, mHighestUserLevel);
+        return new LevelUpResult(true, mHighestUserLevel);
     }
 
     public void writeWhenLastInterstitialShown(long value) {

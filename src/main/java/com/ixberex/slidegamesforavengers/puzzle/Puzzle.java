@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Interface representing a puzzle layout
  */
-public interface PuzzleLayout2 {
+public interface Puzzle {
     /**
      * The bounds cover the whole grid; GridPuzzle throws when it has no pieces.
      */
