@@ -27,7 +27,7 @@ public class BannerAd {
   private NetworkUtils network;
   private boolean loaded = false;
   private static Handler handler = new Handler();
-  private String childDirected;
+  private String keywordEnabled;
   private String keyword;
 
   /**
@@ -45,14 +45,14 @@ public class BannerAd {
    *          An ad slot ID; it is stored but not used.
    */
   public BannerAd(Context context, View container, AdSize adSize, String adUnitId,
-      int slotId, String childDirected, String keyword) {
+      int slotId, String keywordEnabled, String keyword) {
     super();
     this.context = context;
     this.container = container;
     this.adSize = adSize;
     this.adUnitId = adUnitId;
     this.slotId = slotId;
-    this.childDirected = childDirected;
+    this.keywordEnabled = keywordEnabled;
     this.keyword = keyword;
     this.network = new NetworkUtils(context);
     loaded = network.isOnline();
@@ -64,9 +64,9 @@ public class BannerAd {
   private AdRequest buildAdRequest() {
     Bundle extras;
     AdRequest.Builder adRequest;
-    // childDirected must not be null. Only "1" adds the keyword, and both branches cap content at
+    // keywordEnabled must not be null. Only "1" adds the keyword, and both branches cap content at
     // rating "G".
-    if (childDirected.equals("1")) {
+    if (keywordEnabled.equals("1")) {
       extras = new Bundle();
       extras.putString("max_ad_content_rating", "G");
       adRequest = new AdRequest.Builder().addKeyword(keyword);

@@ -27,8 +27,8 @@ public class InterstitialAd {
   private NetworkUtils network;
   private static Handler handler = new Handler();
   private int rollPercent = 0;// for alternating when to show ads
-  private int refreshRate = 0;
-  private String childDirected;
+  private int myBannerPercent = 0;
+  private String keywordEnabled;
   private String keyword;
 
   /**
@@ -40,19 +40,19 @@ public class InterstitialAd {
    *          The AdMob ID to be used for ad service identification.
    * @param rollPercent
    *          What percent out of 100 that this ad will be shown.
-   * @param refreshRate
+   * @param myBannerPercent
    *          What percent out of 100 that the house banner (MyBannerActivity) is shown when
    *          show() does not show this ad.
    */
   public InterstitialAd(Context context, String adUnitId, int rollPercent,
-      int refreshRate, String childDirected, String keyword) {
+      int myBannerPercent, String keywordEnabled, String keyword) {
     this.context = context;
     this.adUnitId = adUnitId;
     network = new NetworkUtils(context);
     online = network.isOnline();
     this.rollPercent = rollPercent;
-    this.refreshRate = refreshRate;
-    this.childDirected = childDirected;
+    this.myBannerPercent = myBannerPercent;
+    this.keywordEnabled = keywordEnabled;
     this.keyword = keyword;
     // When offline, interstitial stays null. show and reload check online before touching it.
     if (online) {
@@ -89,9 +89,7 @@ public class InterstitialAd {
             requestAd();
           }
         };
-        if (myRunnable != null) {
-          handler.postDelayed(myRunnable, delay);
-        }
+        handler.postDelayed(myRunnable, delay);
         Log.e("interstitialAd", "onAdFailedToLoad");
       }
 
@@ -126,9 +124,9 @@ public class InterstitialAd {
     if (adAllowed) {
       Bundle extras;
       AdRequest.Builder adRequest;
-      // childDirected must not be null. Only "1" adds the keyword, and both branches cap content
+      // keywordEnabled must not be null. Only "1" adds the keyword, and both branches cap content
       // at rating "G".
-      if (childDirected.equals("1")) {
+      if (keywordEnabled.equals("1")) {
         extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
         adRequest = new AdRequest.Builder().addTestDevice(deviceId)
@@ -151,7 +149,7 @@ public class InterstitialAd {
   public void show() {
     // The ad is shown only if the last roll allowed it and the interstitial has finished loading.
     // A not-yet-loaded ad is skipped without logging. When no ad shows, the house banner gets its
-    // own roll of refreshRate.
+    // own roll of myBannerPercent.
     if (adAllowed && online) {
       if (interstitial.isLoaded()) {
         interstitial.show();
@@ -161,7 +159,7 @@ public class InterstitialAd {
     } else {
       Log.e("interstitialAd", "Interstitial ad was not ready to be shown.");
     }
-    if (network.rollPercent(refreshRate)) {
+    if (network.rollPercent(myBannerPercent)) {
       context.startActivity(new Intent(context, MyBannerActivity.class));
     }
   }

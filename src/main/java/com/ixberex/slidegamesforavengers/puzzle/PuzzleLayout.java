@@ -12,7 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import android.support.v4.view.MotionEventCompat;
+
 import com.ixberex.slidegamesforavengers.helpers.DisplayUtils;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,7 +41,7 @@ public class PuzzleLayout extends ViewGroup {
 	private float touchDownX;
 	private float touchDownY;
 	private long touchDownTime;
-	private final de.greenrobot.event.EventBus eventBus = de.greenrobot.event.EventBus.getDefault();
+	private final EventBus eventBus = EventBus.getDefault();
 	private float touchOffsetX;
 	private float touchOffsetY;
 	private PuzzleNode movingTile;
@@ -560,7 +564,7 @@ public class PuzzleLayout extends ViewGroup {
 		float x = event.getX();
 		float y = event.getY();
 		reset();
-		switch (android.support.v4.view.MotionEventCompat.getActionMasked(event)) {
+		switch (MotionEventCompat.getActionMasked(event)) {
 		case MotionEvent.ACTION_DOWN:
 			touchDownTime = System.currentTimeMillis();
 			touchDownX = x;

@@ -54,7 +54,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		findViewById(R.id.easy).setOnClickListener(this);
 		findViewById(R.id.hard).setOnClickListener(this);
 		findViewById(R.id.expert).setOnClickListener(this);
-		Switch sound = (Switch) findViewById(R.id.sound);
+		Switch sound = findViewById(R.id.sound);
 		sound.setChecked(prefs.getBoolean("soundGame", true));
 		sound.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override

@@ -25,7 +25,7 @@ public class MyBannerActivity extends AppCompatActivity {
 				finish();
 			}
 		};
-		if(r != null) handler.postDelayed(r, second);
+		handler.postDelayed(r, second);
 	}
 
     protected void enableFullscreen() {

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -41,6 +40,7 @@ import com.ixberex.slidegamesforavengers.puzzle.Puzzle;
 import com.ixberex.slidegamesforavengers.sound.SoundPoolManager;
 import com.ixberex.slidegamesforavengers.ui.win.WinDialog;
 
+import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
 import java.io.BufferedOutputStream;
@@ -64,8 +64,8 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
      * Level thresholds for computeLevelIndex: each entry below levelId adds one more step to the
      * base difficulty index.
      */
-    private static final int[] tileShifts = {0, 8, 16, 24, 32};
-    private final de.greenrobot.event.EventBus eventBus = de.greenrobot.event.EventBus.getDefault();
+    private static final int[] levelThresholds = {0, 8, 16, 24, 32};
+    private final EventBus eventBus = EventBus.getDefault();
     private String imagePath;
     private RelativeLayout photoInfoLayout;
     private TextView titleTextView;
@@ -167,8 +167,8 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
      * value.
      */
     private void computeLevelIndex() {
-        for (int i = 0; i < tileShifts.length; i++) {
-            if (levelId <= tileShifts[i]) {
+        for (int i = 0; i < levelThresholds.length; i++) {
+            if (levelId <= levelThresholds[i]) {
                 break;
             }
             levelIndex = getIntent().getExtras().getInt("levelPuzzle") + i;
@@ -217,15 +217,15 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void saveProgress() {
 
-        int ie = prefs.getInt("numUnlock"+""+levelMode, 0);
+        int unlocked = prefs.getInt("numUnlock" + levelMode, 0);
 
         editor = prefs.edit();
 
-        if(ie < levelId) {
-            editor.putInt("numUnlock"+""+levelMode, levelId);
+        if(unlocked < levelId) {
+            editor.putInt("numUnlock" + levelMode, levelId);
         }
 
-        editor.putInt("currentPlay"+""+levelMode, levelId);
+        editor.putInt("currentPlay" + levelMode, levelId);
 
         editor.putInt("rating_"+levelMode+"_" +levelId, computeRating());
 
@@ -278,19 +278,19 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
 
             adsEnabled = apiEntry.getGsx$booleanads().get$t();
 
-            String adsKeys = apiEntry.getGsx$booleankeyword().get$t();
-            String defaultKeys = apiEntry.getGsx$keyword().get$t();
+            String keywordEnabled = apiEntry.getGsx$booleankeyword().get$t();
+            String keyword = apiEntry.getGsx$keyword().get$t();
 
             String bannerId = apiEntry.getGsx$bannerid().get$t();
             String interstitialId = apiEntry.getGsx$interstitialid().get$t();
 
-            int admobInterstitial = Integer.parseInt(apiEntry.getGsx$admobpercentage().get$t());
-            int myInterstitial = Integer.parseInt(apiEntry.getGsx$mybannerpercentage().get$t());
+            int admobPercent = Integer.parseInt(apiEntry.getGsx$admobpercentage().get$t());
+            int myBannerPercent = Integer.parseInt(apiEntry.getGsx$mybannerpercentage().get$t());
 
             if (adsEnabled.equals("1")) {
 
-                interstitialAd = new InterstitialAd(this, interstitialId, admobInterstitial, myInterstitial,adsKeys, defaultKeys);
-                bannerAd = new BannerAd(this, findViewById(R.id.admob_banner), AdSize.SMART_BANNER, bannerId, 0, adsKeys, defaultKeys);
+                interstitialAd = new InterstitialAd(this, interstitialId, admobPercent, myBannerPercent,keywordEnabled, keyword);
+                bannerAd = new BannerAd(this, findViewById(R.id.admob_banner), AdSize.SMART_BANNER, bannerId, 0, keywordEnabled, keyword);
 
             }
         }
@@ -317,8 +317,7 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
      * "rotationTutorial". Close only dismisses.
      */
     public void showRotationTutorial(){
-        int rot = prefs.getBoolean("rotationTutorial", true) ? 1 : 0;
-        if(rot == 1) {
+        if(prefs.getBoolean("rotationTutorial", true)) {
             View rotationPreferenceView = getLayoutInflater().inflate(R.layout.dialog_rotation_tutorial, null);
             AlertDialog.Builder adbuilder = new AlertDialog.Builder(this);
             adbuilder.setTitle("Quick Tutorial");
@@ -346,8 +345,7 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
      * Same as the rotation tutorial, but for "expert" levels and keyed by "rotationFlip".
      */
     public void showFlipTutorial(){
-        int flip = prefs.getBoolean("rotationFlip", true) ? 1 : 0;
-        if(flip == 1) {
+        if(prefs.getBoolean("rotationFlip", true)) {
             View rotationPreferenceView = getLayoutInflater().inflate(R.layout.dialog_flip_tutorial, null);
             AlertDialog.Builder adbuilder = new AlertDialog.Builder(this);
             adbuilder.setTitle("Quick Tutorial");
@@ -405,8 +403,6 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
             path.mkdirs();
 
             try {
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inSampleSize = 5;
                 Bitmap bitmap = BitmapUtils.loadAsset(this, "gambar/image_" + levelId + ".jpg");
 
                 File file = new File(path.toString()+"/image_"+ levelId +".jpg");
@@ -465,7 +461,7 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
             return;
         }
         if (puzzleLayout == null) {
-            puzzleLayout = (PuzzleLayout) findViewById(R.id.puzzle_layout);
+            puzzleLayout = findViewById(R.id.puzzle_layout);
         }
         if (puzzleLayout != null) {
             puzzleLayout.setPuzzle(puzzle, !levelStarted, difficulty.knapMoves, difficulty.numRotatedTiles, difficulty.numFlippedTiles);
@@ -531,10 +527,9 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
         SoundPoolManager.loadSounds();
         setContentView(R.layout.activity_puzzle);
         Context context = getApplicationContext();
-        prefs = getSharedPreferences("savegame", context.MODE_PRIVATE);
+        prefs = getSharedPreferences("savegame", Context.MODE_PRIVATE);
         loadAdConfig();
-        int sound = prefs.getBoolean("soundGame", true) ? 1 : 0;
-        if(sound != 1) {
+        if(!prefs.getBoolean("soundGame", true)) {
             SoundPoolManager.setMuted(true);
         }else{
             SoundPoolManager.setMuted(false);
@@ -544,17 +539,17 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
         levelMode = getIntent().getExtras().getString("levelMode");
         configuration = AppConfigFactory.obtainManager(context, eventBus);
         levelStarted = false;
-        puzzleLayout = (PuzzleLayout) findViewById(R.id.puzzle_layout);
-        photoInfoLayout = (RelativeLayout) findViewById(R.id.photo_info_layouts);
-        nextButton = (Button) findViewById(R.id.next_button);
+        puzzleLayout = findViewById(R.id.puzzle_layout);
+        photoInfoLayout = findViewById(R.id.photo_info_layouts);
+        nextButton = findViewById(R.id.next_button);
         nextButton.setOnClickListener(new NextClickListener());
-        shuffleButton = (Button) findViewById(R.id.shuffle_button);
+        shuffleButton = findViewById(R.id.shuffle_button);
         shuffleButton.setOnClickListener(new ShuffleClickListener());
-        homeButton = (Button) findViewById(R.id.home_button);
+        homeButton = findViewById(R.id.home_button);
         homeButton.setOnClickListener(new HomeClickListener());
-        movesTextView = (TextView) findViewById(R.id.moves_text_view);
-        titleTextView = (TextView) findViewById(R.id.photo_title_text_view);
-        infoTextView = (TextView) findViewById(R.id.photo_info_text_view);
+        movesTextView = findViewById(R.id.moves_text_view);
+        titleTextView = findViewById(R.id.photo_title_text_view);
+        infoTextView = findViewById(R.id.photo_info_text_view);
         puzzleLayout.setTileMovingEnabled(true);
         // The layout width and height are 0 until the first layout pass; reading them in post
         // gives LoadPuzzleTask the real board size.
@@ -566,10 +561,10 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
                 startPuzzle();
             }
         });
-        ratingBar=(SmileBar)findViewById(R.id.starBar);
+        ratingBar=findViewById(R.id.starBar);
 
-        savetosdButton = (Button) findViewById(R.id.savetosd);
-        wallpaperButton = (Button) findViewById(R.id.wallpaper);
+        savetosdButton = findViewById(R.id.savetosd);
+        wallpaperButton = findViewById(R.id.wallpaper);
 
         savetosdButton.setOnClickListener(this);
         wallpaperButton.setOnClickListener(this);
@@ -637,7 +632,7 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
         super.onResume();
         if (adsEnabled.equals("1")) {
             bannerAd.onResume();
-        };
+        }
         if (!eventBus.isRegistered(this)) {
             eventBus.register(this);
         }

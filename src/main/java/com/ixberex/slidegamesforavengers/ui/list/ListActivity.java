@@ -116,19 +116,19 @@ public class ListActivity extends Activity implements View.OnClickListener, Flip
 		
 		if (adsData != null) {
 			adsEnabled = apiEntry.getGsx$booleanads().get$t();
-			String AppKeyword = apiEntry.getGsx$booleankeyword().get$t();
-			String StartAppID =  apiEntry.getGsx$keyword().get$t();
+			String keywordEnabled = apiEntry.getGsx$booleankeyword().get$t();
+			String keyword =  apiEntry.getGsx$keyword().get$t();
 			
-			String AdMobBanner = apiEntry.getGsx$bannerid().get$t();
-			String AdMobInter = apiEntry.getGsx$interstitialid().get$t();
+			String bannerId = apiEntry.getGsx$bannerid().get$t();
+			String interstitialId = apiEntry.getGsx$interstitialid().get$t();
 			// parseInt throws if a stored percentage is not a whole number.
-			int AdMobPersentage = Integer.parseInt(apiEntry.getGsx$admobpercentage().get$t());
-			int MyBannerPersentage = Integer.parseInt(apiEntry.getGsx$mybannerpercentage().get$t());
+			int admobPercent = Integer.parseInt(apiEntry.getGsx$admobpercentage().get$t());
+			int myBannerPercent = Integer.parseInt(apiEntry.getGsx$mybannerpercentage().get$t());
 			
 			// Ads are only created when the stored config enables them
 			if (adsEnabled.equals("1")) {
-				interstitial = new InterstitialAd(this, AdMobInter, AdMobPersentage, MyBannerPersentage, AppKeyword, StartAppID);
-				adBanner = new BannerAd(this, findViewById(R.id.admob_banner), AdSize.SMART_BANNER, AdMobBanner, 0, AppKeyword, StartAppID);				
+				interstitial = new InterstitialAd(this, interstitialId, admobPercent, myBannerPercent, keywordEnabled, keyword);
+				adBanner = new BannerAd(this, findViewById(R.id.admob_banner), AdSize.SMART_BANNER, bannerId, 0, keywordEnabled, keyword);				
 			}			
 		}
 	}
@@ -185,16 +185,16 @@ public class ListActivity extends Activity implements View.OnClickListener, Flip
 		setContentView(R.layout.activity_list);		
 		levelMode = getIntent().getExtras().getString("levelMode");
 		levelPuzzle = getIntent().getExtras().getInt("levelPuzzle");
-		smileBar = (SmileBar) findViewById(R.id.starBar);
+		smileBar = findViewById(R.id.starBar);
 	    prefs = getSharedPreferences("savegame", 0);
 	    // Needs prefs already set and the layout inflated, because the banner is bound to a view
 	    // in it.
 	    loadAdConfig();
-	    prevButton = (Button) findViewById(R.id.prev);
-	    nextButton = (Button) findViewById(R.id.next);
+	    prevButton = findViewById(R.id.prev);
+	    nextButton = findViewById(R.id.next);
 	    nextButton.setOnClickListener(this);
 	    prevButton.setOnClickListener(this);
-		flipView = (FlipView) findViewById(R.id.flip_view);
+		flipView = findViewById(R.id.flip_view);
 		// Runs last because it reads prefs and smileBar.
 		setupFlipView();
 	}

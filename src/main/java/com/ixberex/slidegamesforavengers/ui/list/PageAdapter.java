@@ -78,10 +78,10 @@ public class PageAdapter extends BaseAdapter implements View.OnClickListener {
 			if (view == null) {
 				holder = new ViewHolder();
 				view = inflater.inflate(R.layout.list_page, parent, false);
-				holder.image = (ImageView) view.findViewById(R.id.img);				
-				holder.playButton = (ImageView) view.findViewById(R.id.play);
-				holder.firstButton = (Button) view.findViewById(R.id.first_page);
-				holder.lastButton = (Button) view.findViewById(R.id.last_page);
+				holder.image = view.findViewById(R.id.img);				
+				holder.playButton = view.findViewById(R.id.play);
+				holder.firstButton = view.findViewById(R.id.first_page);
+				holder.lastButton = view.findViewById(R.id.last_page);
 				holder.firstButton.setOnClickListener(this);
 				holder.lastButton.setOnClickListener(this);
 				holder.playButton.setOnClickListener(this);

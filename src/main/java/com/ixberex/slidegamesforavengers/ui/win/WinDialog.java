@@ -19,10 +19,10 @@ import com.ixberex.slidegamesforavengers.R;
 public class WinDialog extends Dialog {
 
 	public interface ChoiceListener {
-		public void onChoice(boolean music);
+		public void onChoice(boolean isPositive);
 	}
 
-	private class MoreClickListener implements android.view.View.OnClickListener {
+	private class MoreClickListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
@@ -35,7 +35,7 @@ public class WinDialog extends Dialog {
 		}
 	}
 
-	private class BackClickListener implements android.view.View.OnClickListener {
+	private class BackClickListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
@@ -61,9 +61,9 @@ public class WinDialog extends Dialog {
 		// Volume keys change the music stream while this dialog has focus.
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-		Button back = (Button) findViewById(R.id.back);
+		Button back = findViewById(R.id.back);
 		back.setOnClickListener(new BackClickListener());		
-		Button more = (Button) findViewById(R.id.more);
+		Button more = findViewById(R.id.more);
 		more.setOnClickListener(new MoreClickListener());
 	}
 }
