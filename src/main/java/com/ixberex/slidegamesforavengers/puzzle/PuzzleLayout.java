@@ -2,6 +2,7 @@ package com.ixberex.slidegamesforavengers.puzzle;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -405,8 +406,8 @@ public class PuzzleLayout extends ViewGroup {
 				ObjectAnimator indicatorAnimAcross = ObjectAnimator.ofFloat(
 						indicatorView, View.Y, targetTile.getYPos()
 								+ targetTile.getHeight() / 2).setDuration(1000);
-				indicatorAnimAcross.setRepeatCount(-1);
-				indicatorAnimDown.setRepeatCount(-1);
+				indicatorAnimAcross.setRepeatCount(ValueAnimator.INFINITE);
+				indicatorAnimDown.setRepeatCount(ValueAnimator.INFINITE);
 				indicatorAnimDown.start();
 				indicatorAnimAcross.start();
 			} else {
@@ -416,7 +417,7 @@ public class PuzzleLayout extends ViewGroup {
 					indicatorAnim = ObjectAnimator.ofFloat(indicatorView, View.Y,
 							currentTile.getYPos() + currentTile.getHeight()
 									/ 2).setDuration(1000);
-					indicatorAnim.setRepeatCount(-1);
+					indicatorAnim.setRepeatCount(ValueAnimator.INFINITE);
 					indicatorAnim.start();
 					overlayAnim = ObjectAnimator.ofPropertyValuesHolder(tileOverlay,
 							PropertyValuesHolder.ofFloat(View.ROTATION, 180));
@@ -424,7 +425,7 @@ public class PuzzleLayout extends ViewGroup {
 					indicatorAnim = ObjectAnimator.ofFloat(indicatorView, View.Y,
 							currentTile.getYPos() + currentTile.getHeight()
 									/ 2).setDuration(1000);
-					indicatorAnim.setRepeatCount(-1);
+					indicatorAnim.setRepeatCount(ValueAnimator.INFINITE);
 					indicatorAnim.start();
 					overlayAnim = ObjectAnimator.ofPropertyValuesHolder(tileOverlay,
 							PropertyValuesHolder.ofFloat(View.SCALE_X,
@@ -433,7 +434,7 @@ public class PuzzleLayout extends ViewGroup {
 					return;
 				}
 				overlayAnim.setDuration(1000);
-				overlayAnim.setRepeatCount(-1);
+				overlayAnim.setRepeatCount(ValueAnimator.INFINITE);
 				overlayAnim.start();
 			}
 		}

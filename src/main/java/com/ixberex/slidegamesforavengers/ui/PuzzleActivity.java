@@ -253,7 +253,7 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
 
 
     protected void enableFullscreen() {
-        if (Build.VERSION.SDK_INT >= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }

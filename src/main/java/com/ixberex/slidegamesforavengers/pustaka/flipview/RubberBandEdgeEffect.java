@@ -11,9 +11,9 @@ public class RubberBandEdgeEffect implements EdgeEffect {
 	public float onPull(float diff, float min, float max) {
 		// Takes the overshoot past the nearer bound and subtracts the displacement already
 		// applied, so distance builds up the raw pull.
-		float view = diff < min ? diff - min : diff - max;
-		view = view - displacement;
-		distance += view;
+		float overshoot = diff < min ? diff - min : diff - max;
+		overshoot = overshoot - displacement;
+		distance += overshoot;
 		// dampened displacement, capped at 70 in either direction
 		displacement = (float) Math.pow(Math.abs(distance), 0.85f)
 				* Math.signum(distance);

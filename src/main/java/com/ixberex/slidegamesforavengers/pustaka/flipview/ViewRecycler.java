@@ -17,12 +17,12 @@ public class ViewRecycler {
 	 * Removes and returns the entry under the given key. If there is none, it falls back to the
 	 * entry with the largest key. Returns null only when the array is empty.
 	 */
-	static ScrapView retrieveFromScrap(SparseArray<ScrapView> scrapViews, int typeId) {
+	static ScrapView retrieveFromScrap(SparseArray<ScrapView> scrapViews, int position) {
 		int size = scrapViews.size();
 		if (size > 0) {
-			ScrapView scrapView = scrapViews.get(typeId, null);
+			ScrapView scrapView = scrapViews.get(position, null);
 			if (scrapView != null) {
-				scrapViews.remove(typeId);
+				scrapViews.remove(position);
 				return scrapView;
 			} else {
 				// no exact match, reuse the last stored view

@@ -186,7 +186,7 @@ public class ListActivity extends Activity implements View.OnClickListener, Flip
 		levelMode = getIntent().getExtras().getString("levelMode");
 		levelPuzzle = getIntent().getExtras().getInt("levelPuzzle");
 		smileBar = findViewById(R.id.starBar);
-	    prefs = getSharedPreferences("savegame", 0);
+	    prefs = getSharedPreferences("savegame", MODE_PRIVATE);
 	    // Needs prefs already set and the layout inflated, because the banner is bound to a view
 	    // in it.
 	    loadAdConfig();
